@@ -1,0 +1,18 @@
+package garmevo.storagecalculator.Constants;
+
+/**
+ * ClassName : Constants
+ * Description : To store all the constants used in the app
+ */
+public class Constants {
+    /**
+     * Name of the shared preferences file.
+     */
+    public static String MY_PREFS_NAME = "StoragePref";
+    public static String TOKEN ="token";
+    public static String COOKIE ="Cookie";
+    /**
+     * Zero is the value of Context.MODE_PRIVATE.
+     */
+    public static final int PRIVATE_MODE = 0;
+}
