@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import garmevo.storagecalculator.Constants.Constants;
 import garmevo.storagecalculator.Database.CalculatorDatabaseHandler;
 import garmevo.storagecalculator.POJO.DocumentDetailsBean;
 import garmevo.storagecalculator.R;
@@ -488,7 +489,7 @@ public class ResourcesActivity extends AppCompatActivity {
             // empty.
             String result = "";
             try {
-                URL url = new URL("https://portal.example/wdservices/documents/retrieve");
+                URL url = new URL(Constants.SERVICE_URL + "documents/retrieve");
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");

@@ -190,7 +190,7 @@ public class SelectLocaleActivity extends AppCompatActivity {
             String result = "";
             // Assigned before every use, so this starting value never reaches result.
             char current = 65535;
-            String URLName = "https://api.example/wdservices/document_taxonomy";
+            String URLName = Constants.SERVICE_URL + "document_taxonomy";
             HttpURLConnection con = null;
             InputStream is = null;
             try {

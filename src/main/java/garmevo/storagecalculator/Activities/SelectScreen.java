@@ -55,8 +55,8 @@ import org.json.JSONObject;
 public class SelectScreen extends AppCompatActivity {
     private static final int REQUEST_NOTIFICATION_PERMISSION = 123;
     /**
-     * Preference flag read in onCreate. While it is absent or false, the notification permission
-     * check runs on every launch.
+     * Preference flag read in onCreate and saved once the notification permission has been asked
+     * for, so that it is asked only once.
      */
     private static final String PERMISSION_REQUESTED_KEY = "notification_permission_requested";
     private SharedPreferences sharedPreferences;
@@ -228,6 +228,7 @@ public class SelectScreen extends AppCompatActivity {
                     new String[]{"android.permission.POST_NOTIFICATIONS"},
                     REQUEST_NOTIFICATION_PERMISSION
             );
+            editSharedPreferences.putBoolean(PERMISSION_REQUESTED_KEY, true).apply();
         }
     }
 
@@ -312,7 +313,7 @@ public class SelectScreen extends AppCompatActivity {
 
             HttpURLConnection urlConnection = null;
             try {
-                stringUrl = "https://calculator-api.example/wdservices/document_taxonomy";
+                stringUrl = Constants.SERVICE_URL + "document_taxonomy";
                 URL url = new URL(stringUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
 

@@ -12,6 +12,7 @@ import garmevo.storagecalculator.Constants.Constants;
 import garmevo.storagecalculator.Database.CalculatorDatabaseHandler;
 import garmevo.storagecalculator.POJO.DocumentTaxonomyBean;
 import garmevo.storagecalculator.R;
+import garmevo.storagecalculator.Util.InfogeonUtil;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -35,6 +36,10 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
+        databaseHandler = new CalculatorDatabaseHandler(SplashScreen.this);
+        if (InfogeonUtil.isOnline(SplashScreen.this)) {
+            new TaxonomyRetrieve().execute();
+        }
 
 
         Thread timerThread = new Thread(){
@@ -113,7 +118,7 @@ public class SplashScreen extends AppCompatActivity {
 
             HttpURLConnection urlConnection = null;
             try {
-                stringUrl = "https://calculator-api.example/wdservices/document_taxonomy";
+                stringUrl = Constants.SERVICE_URL + "document_taxonomy";
                 URL url = new URL(stringUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
 

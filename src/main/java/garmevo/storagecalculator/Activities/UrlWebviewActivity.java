@@ -61,7 +61,7 @@ public class UrlWebviewActivity extends AppCompatActivity {
         title1 = (TextView) findViewById(R.id.title_text);
 
         HashMap<String, String> hashmap=InfogeonUtil.getCookieToken(this);
-        String cookie=hashmap.get("");
+        String cookie=hashmap.get("Cookie");
         String utoken=hashmap.get("token");
         final HashMap<String, String> httpHeaders = new HashMap<>();
         httpHeaders.put("cookie", cookie);

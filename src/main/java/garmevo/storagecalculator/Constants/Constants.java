@@ -12,6 +12,10 @@ public class Constants {
     public static String TOKEN ="token";
     public static String COOKIE ="Cookie";
     /**
+     * Address of the web service; the taxonomy and documents requests are built on it.
+     */
+    public static String SERVICE_URL = "https://calculator-api.example/wdservices/";
+    /**
      * Zero is the value of Context.MODE_PRIVATE.
      */
     public static final int PRIVATE_MODE = 0;
