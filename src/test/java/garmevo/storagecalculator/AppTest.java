@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 
 import garmevo.storagecalculator.Constants.Constants;
+import garmevo.storagecalculator.Database.CalculatorDatabaseHandler;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,6 +35,11 @@ public abstract class AppTest {
     public void startService() throws Exception {
         service = new ServiceStandIn();
         Constants.SERVICE_URL = service.serviceUrl();
+        // The app keeps its database helper in a static field, which outlives a test here.
+        SQLiteOpenHelper database = CalculatorDatabaseHandler.dbHandler;
+        if (database != null) {
+            database.getWritableDatabase().delete("document_taxonomy", null, null);
+        }
     }
 
     @After
@@ -52,14 +60,15 @@ public abstract class AppTest {
         return context().getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE).getString(key, null);
     }
 
-    /** Runs the main looper, as the app's own threads and AsyncTasks post to it, until the condition holds. */
+    /** Runs the main looper, which the app's threads and AsyncTasks post to, until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves too, for the player's threads that wait on it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
