@@ -136,9 +136,13 @@ public class CalculatorsTest extends AppTest {
         }
     }
 
+    /** Up goes back; the language and home buttons pass on the saved language. */
     private static void assertButtonsOpenPickerAndHome(Class<? extends Activity> screen) {
         savePrefs("pt", "102");
         Activity activity = Robolectric.setupActivity(screen);
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+        activity = Robolectric.setupActivity(screen);
         click(activity, R.id.languageLL);
         assertEquals("pt", startedBy(activity, SelectLocaleActivity.class).getStringExtra("language"));
         activity = Robolectric.setupActivity(screen);

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.Spinner;
 
 import garmevo.storagecalculator.Activities.HardDriveActivity;
@@ -69,6 +70,10 @@ public class SelectScreenTest extends AppTest {
         assertEquals(context().getString(R.string.select), spinner.getAdapter().getItem(0));
         assertEquals("Surveillance Hard Drive", spinner.getAdapter().getItem(2));
         assertNull(shadowOf(home).peekNextStartedActivity());
+        // A second download updates the stored items in place.
+        click(home, R.id.resourcesLL);
+        waitUntil(() -> home.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+        assertEquals(3, spinner.getAdapter().getCount());
 
         spinner.setSelection(2);
         Intent intent = startedBy(home, ResourcesActivity.class);
@@ -82,6 +87,16 @@ public class SelectScreenTest extends AppTest {
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(home, R.id.resourcesLL);
         assertEquals(context().getString(R.string.offline_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resourcesRowWithTheServiceDownOffersNoProducts() {
+        SelectScreen home = home();
+        service.stop();
+        home.findViewById(R.id.resourcesLL).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.progressLayout).getVisibility());
+        waitUntil(() -> home.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+        assertNull(((Spinner) home.findViewById(R.id.resourcesSpinner)).getAdapter());
     }
 
     @Test
