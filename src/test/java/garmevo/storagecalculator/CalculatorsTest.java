@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -112,7 +113,7 @@ public class CalculatorsTest extends AppTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (item.equals(adapter.getItem(i))) {
                 spinner.setSelection(i);
-                waitUntil(() -> true);
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
