@@ -1,10 +1,13 @@
 package garmevo.storagecalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import garmevo.storagecalculator.Activities.ResourcesActivity;
 import garmevo.storagecalculator.Activities.UrlWebviewActivity;
 import garmevo.storagecalculator.Activities.VideoPlayerActivity;
+import garmevo.storagecalculator.Database.CalculatorDatabaseHandler;
+import garmevo.storagecalculator.POJO.DocumentDetailsBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +82,26 @@ public class ResourcesTest extends AppTest {
         click(activity, R.id.resetTv);
         click(activity, R.id.applyTv);
         assertEquals(5, rows().size());
+    }
+
+    @Test
+    public void documentDetailsAreStoredInTheirOwnTable() {
+        DocumentDetailsBean bean = new DocumentDetailsBean();
+        bean.setNid("3");
+        bean.setTitle("Brief");
+        bean.setWeb_link(service.baseUrl() + "files/page.html");
+        CalculatorDatabaseHandler handler = new CalculatorDatabaseHandler(activity);
+        assertTrue(handler.insertDocumentDetails(Arrays.asList(bean)) > 0);
+        bean.setTitle("microSD Card Product Brief");
+        assertEquals(1, handler.insertDocumentDetails(Arrays.asList(bean)));
+        SQLiteOpenHelper database = CalculatorDatabaseHandler.dbHandler;
+        try (Cursor row = database.getReadableDatabase()
+                .rawQuery("SELECT title, web_link FROM document_details WHERE nid = ?", new String[]{"3"})) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals("microSD Card Product Brief", row.getString(0));
+            assertEquals(bean.getWeb_link(), row.getString(1));
+        }
     }
 
     @Test

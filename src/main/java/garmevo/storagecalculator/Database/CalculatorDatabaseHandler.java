@@ -71,7 +71,7 @@ public class CalculatorDatabaseHandler {
     /**
      * Upserts each bean keyed on tid: update any rows with that tid, else insert one. Returns the
      * result for the last bean only: rows updated, the new row id, or -1 if that insert failed.
-     * Returns 0 for an empty list.
+     * Returns 0 for an empty list, and -1 when a row throws and the batch is rolled back.
      */
     public long insertDocumentTaxonomy(List<DocumentTaxonomyBean> documentTaxonomyBeanList) {
         SQLiteDatabase db = dbHandler.getWritableDatabase();
@@ -98,6 +98,7 @@ public class CalculatorDatabaseHandler {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            getupdateResult = -1;
         } finally {
             db.endTransaction();
         }
@@ -131,14 +132,16 @@ public class CalculatorDatabaseHandler {
                 cv.put(DatabaseHandler.DOCUMENT_DETAILS_LANGUAGE, getLanguage);
                 cv.put(DatabaseHandler.DOCUMENT_DETAILS_CREATED_DATE, getCreatedDate);
                 cv.put(DatabaseHandler.DOCUMENT_DETAILS_FILE_PATH, getFilePath);
-                getupdateResult = db.update(DatabaseHandler.DOCUMENT_TAXONOMY_TABLE, cv, DatabaseHandler.DOCUMENT_DETAILS_NID + " =?", new String[]{getNid});
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_WEB_LINK, mContainer.getWeb_link());
+                getupdateResult = db.update(DatabaseHandler.DOCUMENT_DETAILS_TABLE, cv, DatabaseHandler.DOCUMENT_DETAILS_NID + " =?", new String[]{getNid});
                 if (getupdateResult < 1) {
-                    getupdateResult = db.insert(DatabaseHandler.DOCUMENT_TAXONOMY_TABLE, null, cv);
+                    getupdateResult = db.insert(DatabaseHandler.DOCUMENT_DETAILS_TABLE, null, cv);
                 }
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            getupdateResult = -1;
         } finally {
             db.endTransaction();
         }
@@ -147,13 +150,13 @@ public class CalculatorDatabaseHandler {
 
     static class DatabaseHandler extends SQLiteOpenHelper {
         /**
-         * onUpgrade is empty, so raising this leaves existing tables unchanged.
+         * Version 2 adds the document_details table, which onUpgrade creates in a version 1 file.
          */
-        private static final int VERSION_NAME = 1;
+        private static final int VERSION_NAME = 2;
         private static final String DATABASE_NAME = "purplecalculator";
 
         private static final String DOCUMENT_TAXONOMY_TABLE = "document_taxonomy";
-        private static final String DOCUMENT_DETAILS_TABLE = "document_taxonomy";
+        private static final String DOCUMENT_DETAILS_TABLE = "document_details";
 
         private static final String DOCUMENT_ID = "id";
         private static final String DOCUMENT_TID = "tid";
@@ -178,7 +181,7 @@ public class CalculatorDatabaseHandler {
                         + "tid VARCHAR(255), vid VARCHAR(255), item_name VARCHAR(255), voc_name VARCHAR(255));";
 
         private static final String CREATE_DOCUMENT_DETAILS_TABLE =
-                "CREATE TABLE IF NOT EXISTS document_taxonomy(id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                "CREATE TABLE IF NOT EXISTS document_details(id INTEGER PRIMARY KEY AUTOINCREMENT, "
                         + "nid VARCHAR(255), title VARCHAR(255), filetype VARCHAR(255), product VARCHAR(255),"
                         + " category VARCHAR(255), language VARCHAR(255), created_date VARCHAR(255), filepath VARCHAR(255), "
                         + "web_link VARCHAR(255));";
@@ -208,15 +211,15 @@ public class CalculatorDatabaseHandler {
 
         @Override
         public void onCreate(SQLiteDatabase database) {
-            // Only the document_taxonomy statement runs, and only when the database file is first
-            // created.
+            // Runs only when the database file is first created.
             database.execSQL(CREATE_DOCUMENT_TAXONOMY_TABLE);
+            database.execSQL(CREATE_DOCUMENT_DETAILS_TABLE);
 
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-
+            sqLiteDatabase.execSQL(CREATE_DOCUMENT_DETAILS_TABLE);
 
         }
 
