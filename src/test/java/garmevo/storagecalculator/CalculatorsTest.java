@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -96,6 +97,33 @@ public class CalculatorsTest extends AppTest {
     public void microSdHoursScreenDialogsAndButtons() {
         assertDialogs(Robolectric.setupActivity(MicroSDHoursActivity.class), R.string.sdcard_hours_pageinfo);
         assertButtonsOpenPickerAndHome(MicroSDHoursActivity.class);
+    }
+
+    @Test
+    public void everyCalculationAsksForTheVideoFormat() {
+        HardDriveActivity hardDrive = Robolectric.setupActivity(HardDriveActivity.class);
+        choose(hardDrive, R.id.SpinnerCamera, "1");
+        choose(hardDrive, R.id.SpinnerDays, "30");
+        choose(hardDrive, R.id.SpinnerHoursPerDay, "24");
+        assertAsksForTheVideoFormat(hardDrive, R.id.Calculate);
+        MicroSDStorageActivity storage = Robolectric.setupActivity(MicroSDStorageActivity.class);
+        choose(storage, R.id.minLengthSpinner, "1 day");
+        assertAsksForTheVideoFormat(storage, R.id.calculateCardCapacity);
+        MicroSDHoursActivity hours = Robolectric.setupActivity(MicroSDHoursActivity.class);
+        choose(hours, R.id.minLengthSpinner, "24");
+        choose(hours, R.id.SpinnerPECycles, "WD Purple SC QD101 (0.5 TBW/GB)");
+        choose(hours, R.id.cardCapacitySpinner, "64");
+        assertAsksForTheVideoFormat(hours, R.id.calculateCardCapacity);
+        assertAsksForTheVideoFormat(hours, R.id.calculateHours);
+    }
+
+    /** With every other field chosen and no video format checked, the button asks for the format. */
+    private static void assertAsksForTheVideoFormat(Activity activity, int button) {
+        chooseStream(activity);
+        ((RadioGroup) activity.findViewById(R.id.radioFormat)).clearCheck();
+        ShadowToast.reset();
+        click(activity, button);
+        assertEquals("Please select Video format", ShadowToast.getTextOfLatestToast());
     }
 
     /** 2MP at 30 fps in H.264, medium quality and medium scene activity: the code's worked example. */

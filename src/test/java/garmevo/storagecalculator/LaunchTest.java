@@ -1,8 +1,11 @@
 package garmevo.storagecalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import garmevo.storagecalculator.Activities.SelectLocaleActivity;
 import garmevo.storagecalculator.Activities.SelectScreen;
@@ -24,6 +27,15 @@ public class LaunchTest extends AppTest {
         assertEquals("en", intent.getStringExtra("language"));
         assertEquals("", intent.getStringExtra("languageId"));
         assertEquals(2, new CalculatorDatabaseHandler(splash).getVocabularyDetails("Document Product").size());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() throws InterruptedException {
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        splash.onBackPressed();
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

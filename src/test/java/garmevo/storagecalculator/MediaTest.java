@@ -39,6 +39,7 @@ public class MediaTest extends AppTest {
         String link = service.baseUrl() + "files/page.html";
         UrlWebviewActivity activity = page(link, "WEB LINK");
         assertEquals(link, loaded(activity));
+        assertEquals(link, loaded(page(link, null)));
         click(activity, R.id.title_text);
         assertTrue(activity.isFinishing());
 

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -41,8 +42,12 @@ public class ResourcesTest extends AppTest {
 
     @Before
     public void openMicroSdCardDocumentsInEnglish() {
+        open("201", "101");
+    }
+
+    private void open(String tid, String languageId) {
         activity = Robolectric.buildActivity(ResourcesActivity.class, new Intent(context(), ResourcesActivity.class)
-                .putExtra("tid", "201").putExtra("languageId", "101")).setup().get();
+                .putExtra("tid", tid).putExtra("languageId", languageId)).setup().get();
         list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> activity.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
     }
@@ -52,6 +57,19 @@ public class ResourcesTest extends AppTest {
         assertEquals(Arrays.asList("microSD Card Data Sheet: Data Sheets", "Card Endurance Explained: Videos",
                 "microSD Card Product Brief: Product Brief", "Card Certifications: Certifications",
                 "Recording at the Edge: White papers"), rows());
+        // A row reused for a PDF shows its own icons, not the web link's it held.
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        ((ResourcesActivity.DocumentsListAdapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(row), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.downloadImage).getVisibility());
+        assertEquals(R.drawable.ic_doc_pdf_icon,
+                shadowOf(((ImageView) row.findViewById(R.id.accountImage)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void serviceDownHidesTheProgressAndSaysSo() {
+        service.stop();
+        open("201", "101");
+        assertEquals(context().getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -65,7 +83,7 @@ public class ResourcesTest extends AppTest {
     @Test
     public void filterOffersTheFetchedTypesAndCategoriesAndAppliesThem() {
         click(activity, R.id.filterIv);
-        assertEquals(Arrays.asList("PDF", "VIDEO", "WEB LINK", ""), labels(R.id.docTypeRadioGrp));
+        assertEquals(Arrays.asList("PDF", "VIDEO", "WEB LINK", "AUDIO"), labels(R.id.docTypeRadioGrp));
         assertEquals(Arrays.asList("Data Sheets", "Videos", "Product Brief", "Certifications", "White papers"),
                 labels(R.id.categoryTypeRadioGrp));
 
@@ -82,6 +100,29 @@ public class ResourcesTest extends AppTest {
         click(activity, R.id.resetTv);
         click(activity, R.id.applyTv);
         assertEquals(5, rows().size());
+
+        click(activity, R.id.filterIv);
+        radio(R.id.docTypeRadioGrp, 3).setChecked(true);
+        click(activity, R.id.applyTv);
+        assertEquals(Arrays.asList("Recording at the Edge: White papers"), rows());
+    }
+
+    @Test
+    public void typesAndCategoriesAsTheServiceSpellsThemListAndFilter() {
+        open("202", "103");
+        List<String> guide = Arrays.asList("Hard Drive Installation Guide: Installation Guides");
+        assertEquals(guide, rows());
+        click(activity, R.id.filterIv);
+        assertEquals(Arrays.asList("PDF"), labels(R.id.docTypeRadioGrp));
+        radio(R.id.docTypeRadioGrp, 0).setChecked(true);
+        click(activity, R.id.applyTv);
+        assertEquals(guide, rows());
+
+        click(activity, R.id.filterIv);
+        click(activity, R.id.resetTv);
+        radio(R.id.categoryTypeRadioGrp, 0).setChecked(true);
+        click(activity, R.id.applyTv);
+        assertEquals(guide, rows());
     }
 
     @Test

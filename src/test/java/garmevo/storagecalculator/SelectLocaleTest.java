@@ -54,10 +54,31 @@ public class SelectLocaleTest extends AppTest {
     }
 
     @Test
-    public void offlineShowsTheOfflineToast() {
+    public void nextWithoutATapSavesTheGivenLanguageWithItsOwnId() {
+        SelectLocaleActivity activity = Robolectric.buildActivity(SelectLocaleActivity.class,
+                new Intent(context(), SelectLocaleActivity.class).putExtra("language", "es")).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+        click(activity, R.id.nextTv);
+        Intent intent = startedBy(activity, SelectScreen.class);
+        assertEquals("es", intent.getStringExtra("language"));
+        assertEquals("103", intent.getStringExtra("languageId"));
+    }
+
+    @Test
+    public void offlineShowsTheOfflineToastAndNextStillLeads() {
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.setupActivity(SelectLocaleActivity.class);
+        SelectLocaleActivity activity = Robolectric.setupActivity(SelectLocaleActivity.class);
         assertEquals(context().getString(R.string.offline_text), ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.nextTv);
+        startedBy(activity, SelectScreen.class);
+    }
+
+    @Test
+    public void serviceDownHidesTheProgressAndSaysSo() {
+        service.stop();
+        SelectLocaleActivity activity = Robolectric.setupActivity(SelectLocaleActivity.class);
+        waitUntil(() -> activity.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+        assertEquals(context().getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
     }
 
     private static int mark(RecyclerView list, int position) {

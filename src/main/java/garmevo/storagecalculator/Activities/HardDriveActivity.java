@@ -225,7 +225,7 @@ public class HardDriveActivity extends AppCompatActivity
                     case R.id.radioH265_:
                         videoFormat = 4; //H265+
                         break;
-                    // 10 matches no branch in getRequiredBandwidth, so index is left unchanged.
+                    // No selection: the video-format check below stops the calculation.
                     default:
                         videoFormat = 10;
                         break;
@@ -264,6 +264,10 @@ public class HardDriveActivity extends AppCompatActivity
                 else if(spFPS.getSelectedItemPosition() == 0)
                 {
                     Toast.makeText(HardDriveActivity.this, getResources().getString(R.string.selectText) + " " + getResources().getString(R.string.frames_per_second_fps), Toast.LENGTH_SHORT).show();
+                }
+                else if(selectedId == -1)
+                {
+                    Toast.makeText(HardDriveActivity.this, getResources().getString(R.string.selectText) + " " + getResources().getString(R.string.video_format), Toast.LENGTH_SHORT).show();
                 }
 
                 else

@@ -237,8 +237,8 @@ public class MicroSDHoursActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
-                // 10 remains when no radio button is checked. getRequiredBandwidth has no branch
-                // for it, so index keeps its last value, which is 0 before any calculation.
+                // 10 remains when no radio button is checked, and the video-format check below
+                // stops the calculation.
                 double compressionFactor = 10;
                 if (selectedId == R.id.radioMJPEG) {
                     compressionFactor = 1;
@@ -267,6 +267,10 @@ public class MicroSDHoursActivity extends AppCompatActivity {
                 else  if(spFPS.getSelectedItemPosition()==0){
                     Toast.makeText(MicroSDHoursActivity.this, getResources().getString(R.string.selectText) + " " +
                             getResources().getString(R.string.frames_per_second_fps)  , Toast.LENGTH_SHORT).show();
+                }
+                else if(selectedId == -1){
+                    Toast.makeText(MicroSDHoursActivity.this, getResources().getString(R.string.selectText) + " " +
+                            getResources().getString(R.string.video_format)  , Toast.LENGTH_SHORT).show();
                 }
 
                 else if(SpinnerMinLength.getSelectedItemPosition()==0){
@@ -415,6 +419,10 @@ public class MicroSDHoursActivity extends AppCompatActivity {
                     Toast.makeText(MicroSDHoursActivity.this, getResources().getString(R.string.selectText) + " " +
                             getResources().getString(R.string.frames_per_second_fps)  , Toast.LENGTH_SHORT).show();
                 }
+                else if(selectedId == -1){
+                    Toast.makeText(MicroSDHoursActivity.this, getResources().getString(R.string.selectText) + " " +
+                            getResources().getString(R.string.video_format)  , Toast.LENGTH_SHORT).show();
+                }
 
                 else if(SpinnerPECycles.getSelectedItemPosition()==0){
                     Toast.makeText(MicroSDHoursActivity.this, getResources().getString(R.string.selectText) + " " +
@@ -537,11 +545,11 @@ public class MicroSDHoursActivity extends AppCompatActivity {
                     // instead.
                     double df= round(totalHours/(8760),1);
                     // 720 hours is a 30-day month, taken from what is left after whole years and
-                    // not floored. Example: 12,360 % 8760 = 3,600 → 5.0.
-                    double mf=totalHours%(8760)/(720);
-                    // Days come from what remains after years and months, and hours from what
-                    // remains after days.
-                    double days=(totalHours%(8760))%(720)/(24);
+                    // rounded to one decimal like the years. Example: 12,360 % 8760 = 3,600 → 5.0.
+                    double mf=round(totalHours%(8760)/(720),1);
+                    // Whole days come from what remains after years and months, and hours from
+                    // what remains after days.
+                    double days=Math.floor((totalHours%(8760))%(720)/(24));
                     double hours=((totalHours%(8760))%(720))%(24);
                     // a partly used day counts as a whole one
                     if (hours > 0) {

@@ -212,8 +212,8 @@ public class MicroSDStorageActivity extends AppCompatActivity {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
 
                 // Maps the checked format radio to a multiplier that getRequiredBandwidth uses to
-                // select an index table. With no radio checked, the value is 10, which matches no
-                // table.
+                // select an index table. With no radio checked, the value is 10, and the
+                // video-format check below stops the calculation.
                 if (selectedId == R.id.radioMJPEG) {
                     multiplierValue = 1;
                 } else if (selectedId == R.id.radioH264) {
@@ -236,6 +236,8 @@ public class MicroSDStorageActivity extends AppCompatActivity {
                     Toast.makeText(MicroSDStorageActivity.this, getResources().getString(R.string.selectText) + " " + getResources().getString(R.string.resolution), Toast.LENGTH_SHORT).show();
                 } else if (spFPS.getSelectedItemPosition() == 0) {
                     Toast.makeText(MicroSDStorageActivity.this, getResources().getString(R.string.selectText) + " " + getResources().getString(R.string.frames_per_second_fps), Toast.LENGTH_SHORT).show();
+                } else if (selectedId == -1) {
+                    Toast.makeText(MicroSDStorageActivity.this, getResources().getString(R.string.selectText) + " " + getResources().getString(R.string.video_format), Toast.LENGTH_SHORT).show();
                 } else if (SpinnerMinLength.getSelectedItemPosition() == 0) {
                     Toast.makeText(MicroSDStorageActivity.this, getResources().getString(R.string.selectText) + " " + getResources().getString(R.string.min_length_text), Toast.LENGTH_SHORT).show();
                 } else {

@@ -84,8 +84,8 @@ public class ResourcesActivity extends AppCompatActivity {
     ArrayList<String> categoryTypeArray = new ArrayList<>();
 
     /**
-     * Selections are stored as the checked buttons' displayed text. An empty string means no
-     * filter on that field.
+     * Selections are stored as the checked type button's raw file_type and the checked category
+     * button's displayed text. An empty string means no filter on that field.
      */
     String filterDoctypeString = "", filterCategoryTypeString = "";
     ArrayList<DocumentDetailsBean> list = new ArrayList<>();
@@ -114,6 +114,9 @@ public class ResourcesActivity extends AppCompatActivity {
         tid = intent.getStringExtra("tid");
         languageIdCurrent = intent.getStringExtra("languageId");
         databaseHandler = new CalculatorDatabaseHandler(this);
+        HashMap<String, String> cookieToken = InfogeonUtil.getCookieToken(this);
+        token = cookieToken.get(Constants.TOKEN);
+        cookie = cookieToken.get(Constants.COOKIE);
 
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -205,10 +208,9 @@ public class ResourcesActivity extends AppCompatActivity {
 
                     if (checkedDocId != -1){
                         // The button is found by the id generated in addFilterViews. The value
-                        // compared below is the button's displayed label, not the raw value from
-                        // the response.
+                        // compared below is the raw file_type kept in its tag, not its label.
                         RadioButton doctypeRadioButton = (RadioButton) findViewById(checkedDocId);
-                        filterDoctypeString = doctypeRadioButton.getText().toString();
+                        filterDoctypeString = (String) doctypeRadioButton.getTag();
                     }else {
                         filterDoctypeString = "";
                     }
@@ -319,8 +321,8 @@ public class ResourcesActivity extends AppCompatActivity {
             }
         });
 
-        // Tapping the main area closes the panel without applying a filter. Unlike Apply, it
-        // leaves searchLL's visibility unchanged.
+        // Tapping the main area closes the panel without applying a filter, and shows the search
+        // bar again.
         mainRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -330,6 +332,7 @@ public class ResourcesActivity extends AppCompatActivity {
                 slideRight.setDuration(300);
                 filterRl.startAnimation(slideRight);
                 filterRl.setVisibility(View.GONE);
+                searchLL.setVisibility(View.VISIBLE);
                 filterFlag = false;
             }
         });
@@ -337,7 +340,7 @@ public class ResourcesActivity extends AppCompatActivity {
 
     /**
      * Rebuilds both radio groups from docTypeArray and categoryTypeArray. When isReset is false, a
-     * button is checked if its raw value equals the stored selection text.
+     * button is checked if its raw value equals the stored selection.
      */
     private void addFilterViews(boolean isReset){
         // Old buttons are removed first so that reopening the panel does not add them a second
@@ -375,7 +378,10 @@ public class ResourcesActivity extends AppCompatActivity {
             }
             else if (docTypeArray.get(i).equalsIgnoreCase("video")){
                 cb.setText(getResources().getString(R.string.video));
+            }else{
+                cb.setText(docTypeArray.get(i));
             }
+            cb.setTag(docTypeArray.get(i));
 
             if (!isReset){
                 if (docTypeArray.get(i).equals(filterDoctypeString)){
@@ -488,9 +494,10 @@ public class ResourcesActivity extends AppCompatActivity {
             // which getInputStream throws. onPostExecute then fails to parse it and the list stays
             // empty.
             String result = "";
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(Constants.SERVICE_URL + "documents/retrieve");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
                 urlConnection.setRequestProperty("Accept","application/json");
@@ -525,9 +532,13 @@ public class ResourcesActivity extends AppCompatActivity {
                     System.out.println(inputLine);
                     result = result + inputLine ;
                 }
-                urlConnection.disconnect();
+                bufferedReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return result;
         }
@@ -543,8 +554,8 @@ public class ResourcesActivity extends AppCompatActivity {
             try {
                 // The response must be a top-level JSON array, and every object must have all nine
                 // keys. getString throws on a missing key, which stops the whole parse: items
-                // added before that point stay in list, but no adapter is set and the progress
-                // layout stays visible.
+                // added before that point stay in list, but no adapter is set, and the catch hides
+                // the progress layout and tells the user.
                 JSONArray jsonArray = new JSONArray(result);
 
                 for (int i = 0; i<jsonArray.length(); i++){
@@ -567,9 +578,9 @@ public class ResourcesActivity extends AppCompatActivity {
                     bean.setFile_type(file_type);
                     bean.setProduct(product);
 
-                    // Only these five exact, case-sensitive values get a localized category. For
-                    // any other value setCategory is not called. categoryTypeArray below still
-                    // stores the raw value.
+                    // Only these five exact, case-sensitive values get a localized category. Any
+                    // other value is kept raw, as its filter button shows it. categoryTypeArray
+                    // below stores the raw value.
                     if (category.equals("Data Sheets")){
                         bean.setCategory(getResources().getString(R.string.data_sheets));
                     }
@@ -584,6 +595,9 @@ public class ResourcesActivity extends AppCompatActivity {
                     }
                     else if (category.equals("White papers")){
                         bean.setCategory(getResources().getString(R.string.white_papers));
+                    }
+                    else {
+                        bean.setCategory(category);
                     }
 
                     bean.setLanguage(language);
@@ -612,6 +626,8 @@ public class ResourcesActivity extends AppCompatActivity {
                 progressLayout.setVisibility(View.GONE);
             }catch (Exception e){
                 e.printStackTrace();
+                progressLayout.setVisibility(View.GONE);
+                InfogeonUtil.showToast(ResourcesActivity.this, getResources().getString(R.string.load_failed));
             }
         }
     }
@@ -645,18 +661,22 @@ public class ResourcesActivity extends AppCompatActivity {
             ListHeaderViewHolder listHolder = (ListHeaderViewHolder) holder;
 
             // This is an exact uppercase match, unlike the case-insensitive checks used when
-            // opening an item. Only WEB LINK and VIDEO set an icon; for other types the image is
-            // left as it is in the view being bound.
+            // opening an item. WEB LINK and VIDEO set their icon; other types get the layout's
+            // document icon back, so a reused view does not keep another type's icon.
             if (adminSanctionBean.getFile_type().equals("WEB LINK")){
                 listHolder.accountImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_doc_link_icon));
             }else if (adminSanctionBean.getFile_type().equals("VIDEO")){
                 listHolder.accountImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_doc_video_icon));
+            }else {
+                listHolder.accountImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_doc_pdf_icon));
             }
 
             listHolder.categoryTextTv.setText(adminSanctionBean.getCategory());
             listHolder.docNameTv.setText(adminSanctionBean.getTitle());
             if (adminSanctionBean.getFile_type().equals("WEB LINK")){
                 listHolder.downloadImage.setVisibility(View.GONE);
+            }else {
+                listHolder.downloadImage.setVisibility(View.VISIBLE);
             }
 
             listHolder.card_view.setOnClickListener(new View.OnClickListener() {

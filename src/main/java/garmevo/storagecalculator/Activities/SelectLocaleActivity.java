@@ -54,8 +54,12 @@ public class SelectLocaleActivity extends AppCompatActivity {
         recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
         nextTv = (TextView) findViewById(R.id.nextTv);
         progressLayout = (RelativeLayout)findViewById(R.id.progressLayout);
-        // This may be absent. In that case no row is marked until one is tapped.
+        // This may be absent. It is then empty, the value the other screens pass when no language
+        // is saved.
         languageCodeCurrent = getIntent().getStringExtra("language");
+        if (languageCodeCurrent == null) {
+            languageCodeCurrent = "";
+        }
         databaseHandler = new CalculatorDatabaseHandler(SelectLocaleActivity.this);
         // When offline, no request is made and the list stays empty.
         if(InfogeonUtil.isOnline(SelectLocaleActivity.this)){
@@ -129,8 +133,8 @@ public class SelectLocaleActivity extends AppCompatActivity {
             final LanguageSelectBean bean = parentList.get(position);
             holderItem.languageName.setText(bean.getLanguageName());
 
-            // The mark is only ever set to visible; codes here are literals, so a null current
-            // code marks nothing.
+            // The mark is only ever set to visible; codes here are literals, so a code that no row
+            // has marks nothing.
             if(bean.getLanguageCode().equals(languageCodeCurrent)) {
                 holderItem.selectIcon.setVisibility(View.VISIBLE);
             }
@@ -229,7 +233,7 @@ public class SelectLocaleActivity extends AppCompatActivity {
 
                 // Expects a JSON array of objects, each with tid, vid, item_name and voc_name. A
                 // missing key or an empty string from a failed fetch throws here, so nothing is
-                // stored, no rows appear and the progress layout stays visible.
+                // stored, no rows appear and the catch below tells the user.
                 JSONArray documentArray = new JSONArray(s);
                 // An id stays empty when no item_name matches its language, and that row is still
                 // listed with the empty id.
@@ -278,19 +282,27 @@ public class SelectLocaleActivity extends AppCompatActivity {
                 parentList.add(new LanguageSelectBean("zh","\u4e2d\u6587",chineseLangId));
                 parentList.add(new LanguageSelectBean("ar","\u200e\u0639\u0631\u0628\u064a",arabicLangId));
 
-                // This always holds after the five adds. The default id is the first row's, while
-                // languageCodeCurrent still holds the intent value until a row is tapped.
+                // This always holds after the five adds. The default pair is the row of the intent's
+                // code, or the first row when no row has that code.
                 if(parentList.size()>0){
-                    languageIdCurrent = parentList.get(0).getLanguageId();
+                    LanguageSelectBean defaultRow = parentList.get(0);
+                    for (LanguageSelectBean row : parentList) {
+                        if (row.getLanguageCode().equals(languageCodeCurrent)) {
+                            defaultRow = row;
+                        }
+                    }
+                    languageCodeCurrent = defaultRow.getLanguageCode();
+                    languageIdCurrent = defaultRow.getLanguageId();
                 }
                 adapter = new GroupListAdapter(SelectLocaleActivity.this,R.layout.language_cell,parentList);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(SelectLocaleActivity.this);
                 recyclerview.setLayoutManager(layoutManager);
                 recyclerview.setAdapter(adapter);
-                // The progress layout is hidden only when the whole parse succeeds.
                 progressLayout.setVisibility(View.GONE);
             }catch (Exception e){
                 e.printStackTrace();
+                progressLayout.setVisibility(View.GONE);
+                Toast.makeText(SelectLocaleActivity.this, getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -57,7 +57,11 @@ public class SplashScreen extends AppCompatActivity {
                 } finally {
 
                     // This runs in finally, so the screen still moves on if the sleep is
-                    // interrupted. "en" is the preset offered to the locale picker on first run.
+                    // interrupted, unless the user has left it. "en" is the preset offered to the
+                    // locale picker on first run.
+                    if (isFinishing()) {
+                        return;
+                    }
                     String defaultStorage = "en";
                     SharedPreferences prefs1 = getSharedPreferences(Constants.MY_PREFS_NAME, MODE_PRIVATE);
                     String languageCodeCurrent = prefs1.getString("language", "");

@@ -117,7 +117,7 @@ public class UrlWebviewActivity extends AppCompatActivity {
             wv1.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }
 
-        if(filetype.equals("word") || filetype.equals("powerpoint") || filetype.equals("pdf") ){
+        if(filetype != null && (filetype.equals("word") || filetype.equals("powerpoint") || filetype.equals("pdf")) ){
 
             wv1.getSettings().setBuiltInZoomControls(true);
             wv1.getSettings().setSupportZoom(true);
@@ -174,7 +174,7 @@ public class UrlWebviewActivity extends AppCompatActivity {
                     if (loadingFinished && !redirect) {
                         // Loading has finished, show the page
 
-                        if(filetype.equals("mp4") || filetype.equals("mp3")){
+                        if(filetype != null && (filetype.equals("mp4") || filetype.equals("mp3"))){
                             // Acts only on the first video element. If the page has none, the
                             // script fails inside the page and the view is still shown.
                             wv1.loadUrl("javascript:(function() { var list = document.getElementsByTagName(\"video\")[0];list.setAttribute(\"controlsList\", \"nodownload\");})()");
@@ -212,7 +212,7 @@ public class UrlWebviewActivity extends AppCompatActivity {
          *
          */
 
-        if(filetype.equals("mp4")){
+        if(filetype != null && filetype.equals("mp4")){
 
             // Only mp4 gets the custom poster. Other types keep the default chrome client.
             wv1.setWebChromeClient(new WebChromeClientCustomPoster());

@@ -242,11 +242,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         playerView.setPlayer(player);
         player.setPlayWhenReady(true);
         player.seekTo(0, 1000);
-        // The "path" extra must be non-null. Any path containing "http", including "https", is
+        // The "path" extra must be non-null. Any path starting with "http", including "https", is
         // treated as a stream.
         String filePath = intent.getStringExtra("path");
         Uri uri = Uri.parse(filePath);
-        if(filePath.contains("http")){
+        if(filePath.startsWith("http")){
             MediaSource mediaSource = buildMediaSource(uri);
             player.prepare(mediaSource, true, false);
 
@@ -260,7 +260,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
             }
-            // Every request receives this same already-opened instance.
+            // Every request receives this same instance.
             DataSource.Factory factory = new DataSource.Factory() {
                 @Override
                 public DataSource createDataSource() {
@@ -269,6 +269,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
             };
             MediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
                     factory, new DefaultExtractorsFactory(), null, null);
+            // Closed once its URI is taken, before the player opens it again.
+            try {
+                fileDataSource.close();
+            } catch (FileDataSource.FileDataSourceException e) {
+                e.printStackTrace();
+            }
             player.prepare(audioSource);
         }
         // The dialog is dismissed right after prepare, not when playback actually starts.
