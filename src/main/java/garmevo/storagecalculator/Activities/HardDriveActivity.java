@@ -376,8 +376,8 @@ public class HardDriveActivity extends AppCompatActivity
                     // stored bytes, and a larger index means less storage. Continuing the example,
                     // H.264 with medium quality and medium activity gives index 173: 2.5799e15 /
                     // 1384 ≈ 1.864e12 bytes.
-                    Double res_bitsPerSec = (double) req_Bandwidth / (index*8);
-                    double terabytes = byteToTerabyte(res_bitsPerSec, 3);
+                    Double storedBytes = (double) req_Bandwidth / (index*8);
+                    double terabytes = byteToTerabyte(storedBytes, 3);
 
                     // Keeps at most three decimals and drops trailing zeros, so 2.0 shows as "2".
                     DecimalFormat formatter = new DecimalFormat("#.###");

@@ -42,7 +42,7 @@ public class MicroSDHoursActivity extends AppCompatActivity {
     String[] sceneActivityValues = {"- Select -", "Low","Medium", "High"};
     String[] noOfRes = {"- Select -","33.2MP (8K)", "12MP (4000x3072)", "8MP (4K)", "6MP (3072x2048)", "5MP (2592x1944)", "4MP (2688x1520)", "3MP (2048x1536)", "2MP (1920x1080)", "1MP (1280x720)", "1.3MP (1280x1024)", "D1 (704x480)", "HD1 (704x240)", "CIF (352x240)"};
     String[] noOfFPS = {"- Select -","1" , "2" , "3" , "4", "5","6","7","8","9","10","12","18","24","30"};
-    ArrayList<String> carCapArray= new ArrayList<>();
+    ArrayList<String> cardCapArray= new ArrayList<>();
     String[] peCyclesArray = {"- Select -","WD Purple SC QD101 (0.5 TBW/GB)"};
     int[] peCyclesValuesArray={500};
     int[] resValues = new int[]{0, 307200, 480000, 786432, 921600, 2073600, 8294400};//total pixels for resolutions
@@ -102,13 +102,13 @@ public class MicroSDHoursActivity extends AppCompatActivity {
         // both handlers matches them literally.
         noOfRes[0] = getResources().getString(R.string.select);
         spResolution = (Spinner) findViewById(R.id.SpinnerResolution);
-        ArrayAdapter<String> arr = new ArrayAdapter<String>(this, R.layout.spinner_row, noOfRes);
-        spResolution.setAdapter(arr);
+        ArrayAdapter<String> arrRes = new ArrayAdapter<String>(this, R.layout.spinner_row, noOfRes);
+        spResolution.setAdapter(arrRes);
 
         noOfFPS[0] = getResources().getString(R.string.select);
         spFPS=(Spinner) findViewById(R.id.SpinnerFPS);
-        ArrayAdapter<String> arr1=new ArrayAdapter<String>(this,R.layout.spinner_row,noOfFPS);
-        spFPS.setAdapter(arr1);
+        ArrayAdapter<String> arrFPS=new ArrayAdapter<String>(this,R.layout.spinner_row,noOfFPS);
+        spFPS.setAdapter(arrFPS);
 
         // These labels are localized, and getRequiredBandwidth compares against the same string
         // resources, so the match holds in every locale.
@@ -117,16 +117,16 @@ public class MicroSDHoursActivity extends AppCompatActivity {
         compressionLevels[2] = getString(R.string.medium_video_quality);
         compressionLevels[3] = getString(R.string.high_video_quality);
         SpinnerCompressionLevel=(Spinner)findViewById(R.id.SpinnerCompressionLevel);
-        ArrayAdapter<String>arr6=new ArrayAdapter<String>(this,R.layout.spinner_row,compressionLevels);
-        SpinnerCompressionLevel.setAdapter(arr6);
+        ArrayAdapter<String>arrCompression=new ArrayAdapter<String>(this,R.layout.spinner_row,compressionLevels);
+        SpinnerCompressionLevel.setAdapter(arrCompression);
 
         sceneActivityValues[0]=getResources().getString(R.string.select);
         sceneActivityValues[1]=getResources().getString(R.string.low);
         sceneActivityValues[2]=getResources().getString(R.string.medium);
         sceneActivityValues[3]=getResources().getString(R.string.high);
         SpinnerSceneActivity=(Spinner)findViewById(R.id.SpinnerSceneActivity);
-        ArrayAdapter<String>arr7=new ArrayAdapter<String>(this,R.layout.spinner_row,sceneActivityValues);
-        SpinnerSceneActivity.setAdapter(arr7);
+        ArrayAdapter<String>arrScene=new ArrayAdapter<String>(this,R.layout.spinner_row,sceneActivityValues);
+        SpinnerSceneActivity.setAdapter(arrScene);
 
         // 25 slots: the prompt plus 24 hour values.
         minlength[0]=getResources().getString(R.string.select);
@@ -143,16 +143,16 @@ public class MicroSDHoursActivity extends AppCompatActivity {
 
         // Values are card sizes in GB. The hours calculation parses them as doubles, so every
         // entry after the prompt must stay numeric.
-        carCapArray.add(getResources().getString(R.string.select));
-        carCapArray.add("32");
-        carCapArray.add("64");
-        carCapArray.add("128");
-        carCapArray.add("256");
-        carCapArray.add("512");
-        carCapArray.add("1024");
-        String[] carCapArrayValues = carCapArray.toArray(new String[carCapArray.size()]);
+        cardCapArray.add(getResources().getString(R.string.select));
+        cardCapArray.add("32");
+        cardCapArray.add("64");
+        cardCapArray.add("128");
+        cardCapArray.add("256");
+        cardCapArray.add("512");
+        cardCapArray.add("1024");
+        String[] cardCapArrayValues = cardCapArray.toArray(new String[cardCapArray.size()]);
         cardCapacitySpinner=(Spinner)findViewById(R.id.cardCapacitySpinner);
-        ArrayAdapter<String>arrCapSpin=new ArrayAdapter<String>(this,R.layout.spinner_row,carCapArrayValues);
+        ArrayAdapter<String>arrCapSpin=new ArrayAdapter<String>(this,R.layout.spinner_row,cardCapArrayValues);
         cardCapacitySpinner.setAdapter(arrCapSpin);
 
         SpinnerPECycles=(Spinner)findViewById(R.id.SpinnerPECycles);
@@ -166,14 +166,14 @@ public class MicroSDHoursActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 if(position==1){
-                    String[] carCapArrayValues = carCapArray.toArray(new String[carCapArray.size()]);
+                    String[] cardCapArrayValues = cardCapArray.toArray(new String[cardCapArray.size()]);
                     cardCapacitySpinner=(Spinner)findViewById(R.id.cardCapacitySpinner);
-                    ArrayAdapter<String> arrCapSpin=new ArrayAdapter<String>(MicroSDHoursActivity.this,R.layout.spinner_row,carCapArrayValues);
+                    ArrayAdapter<String> arrCapSpin=new ArrayAdapter<String>(MicroSDHoursActivity.this,R.layout.spinner_row,cardCapArrayValues);
                     cardCapacitySpinner.setAdapter(arrCapSpin);
                 }else {
-                    String[] carCapArrayValues = carCapArray.toArray(new String[carCapArray.size()]);
+                    String[] cardCapArrayValues = cardCapArray.toArray(new String[cardCapArray.size()]);
                     cardCapacitySpinner=(Spinner)findViewById(R.id.cardCapacitySpinner);
-                    ArrayAdapter<String> arrCapSpin=new ArrayAdapter<String>(MicroSDHoursActivity.this,R.layout.spinner_row,carCapArrayValues);
+                    ArrayAdapter<String> arrCapSpin=new ArrayAdapter<String>(MicroSDHoursActivity.this,R.layout.spinner_row,cardCapArrayValues);
                     cardCapacitySpinner.setAdapter(arrCapSpin);
                 }
 
@@ -543,10 +543,10 @@ public class MicroSDHoursActivity extends AppCompatActivity {
                     // 8760 is hours in a 365-day year, rounded to one decimal: 12,360 / 8760 =
                     // 1.41 → 1.4. Below 438 hours this rounds to 0.0, and the month branch reports
                     // instead.
-                    double df= round(totalHours/(8760),1);
+                    double years= round(totalHours/(8760),1);
                     // 720 hours is a 30-day month, taken from what is left after whole years and
                     // rounded to one decimal like the years. Example: 12,360 % 8760 = 3,600 → 5.0.
-                    double mf=round(totalHours%(8760)/(720),1);
+                    double months=round(totalHours%(8760)/(720),1);
                     // Whole days come from what remains after years and months, and hours from
                     // what remains after days.
                     double days=Math.floor((totalHours%(8760))%(720)/(24));
@@ -559,19 +559,19 @@ public class MicroSDHoursActivity extends AppCompatActivity {
                     String totalhour="";
                     // Only the largest non-zero unit is shown. Years win even when months or days
                     // are also non-zero. The singular label is used only for exactly 1.0.
-                    if (df > 0)  {
-                        if(df==1.0){
-                            totalhour= df+" (year) ";
+                    if (years > 0)  {
+                        if(years==1.0){
+                            totalhour= years+" (year) ";
                         }else {
-                            totalhour= df+" (years) ";
+                            totalhour= years+" (years) ";
                         }
 
-                    }else if (mf > 0) {
-                        if(mf==1.0){
-                            totalhour = mf + " (month) ";
+                    }else if (months > 0) {
+                        if(months==1.0){
+                            totalhour = months + " (month) ";
                         }
                         else{
-                            totalhour = mf + " (months) ";
+                            totalhour = months + " (months) ";
                         }
                     }else if (days > 0) {
                         if(days==1.0){
@@ -627,7 +627,7 @@ public class MicroSDHoursActivity extends AppCompatActivity {
     /**
      * Decimal terabytes, 10^12 bytes.
      */
-    private double byteToTerabyte(double size, double units) {
+    private double byteToTerabyte(double size, double exponent) {
         return size / Math.pow(10, 12);
     }
 

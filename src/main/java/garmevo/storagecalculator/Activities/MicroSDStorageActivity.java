@@ -439,7 +439,7 @@ public class MicroSDStorageActivity extends AppCompatActivity {
     /**
      * Decimal terabytes (10^12). The second parameter is not used.
      */
-    private double byteToTerabyte(double result, double equalAsOne) {
+    private double byteToTerabyte(double result, double exponent) {
         return result / (Math.pow(10, 12));
     }
 

@@ -277,15 +277,15 @@ public class ResourcesActivity extends AppCompatActivity {
                 // Slide-in starts one panel width to the right and ends at rest; slide-out is the
                 // reverse. Both read getWidth now, which is 0 while the panel has never been laid
                 // out.
-                TranslateAnimation animate = new TranslateAnimation(filterRl.getWidth(), 0, 0, 0);
-                animate.setDuration(300);
-                TranslateAnimation animation1 = new TranslateAnimation(0, filterRl.getWidth(), 0, 0);
-                animation1.setDuration(300);
+                TranslateAnimation slideLeft = new TranslateAnimation(filterRl.getWidth(), 0, 0, 0);
+                slideLeft.setDuration(300);
+                TranslateAnimation slideRight = new TranslateAnimation(0, filterRl.getWidth(), 0, 0);
+                slideRight.setDuration(300);
                 if (filterFlag){
                     refresh.post(new Runnable() {
                         @Override
                         public void run() {
-                            filterRl.startAnimation(animation1);
+                            filterRl.startAnimation(slideRight);
                             filterRl.setVisibility(View.GONE);
                             filterFlag = false;
                         }
@@ -305,7 +305,7 @@ public class ResourcesActivity extends AppCompatActivity {
                             // arrays filled by the latest fetch and re-check the last applied
                             // selection.
                             addFilterViews(false);
-                            filterRl.startAnimation(animate);
+                            filterRl.startAnimation(slideLeft);
                             filterRl.setVisibility(View.VISIBLE);
                             filterFlag = true;
                         }
@@ -350,19 +350,19 @@ public class ResourcesActivity extends AppCompatActivity {
 
         docTypeRadioGrp.clearCheck();
         categoryTypeRadioGrp.clearCheck();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams categoryParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
         for (int i = 0; i<docTypeArray.size(); i++){
             RadioButton cb = new RadioButton(this);
-            // params is shared by every button in this loop; each pass sets the same margins
+            // typeParams is shared by every button in this loop; each pass sets the same margins
             // again.
-            params.setMargins(0,0,10,0);
+            typeParams.setMargins(0,0,10,0);
 
             // generateViewId is available from API 17. The id is what lets the Apply handler get
             // the checked button through getCheckedRadioButtonId and findViewById.
@@ -397,12 +397,12 @@ public class ResourcesActivity extends AppCompatActivity {
             // button is checked.
             cb.setButtonDrawable(null);
 
-            docTypeRadioGrp.addView(cb, params);
+            docTypeRadioGrp.addView(cb, typeParams);
         }
 
         for (int i = 0; i<categoryTypeArray.size(); i++){
             RadioButton cb = new RadioButton(this);
-            params2.setMargins(0,0,10,15);
+            categoryParams.setMargins(0,0,10,15);
 
             if (Build.VERSION.SDK_INT >= 17) {
                 cb.setId(View.generateViewId());
@@ -442,7 +442,7 @@ public class ResourcesActivity extends AppCompatActivity {
             cb.setTextColor(getResources().getColorStateList(R.color.text_color_radio));
             cb.setButtonDrawable(null);
 
-            categoryTypeRadioGrp.addView(cb, params2);
+            categoryTypeRadioGrp.addView(cb, categoryParams);
         }
     }
 
@@ -651,29 +651,29 @@ public class ResourcesActivity extends AppCompatActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_single_layout,null);
-            RecyclerView.ViewHolder viewHolder = new ListHeaderViewHolder(view);
+            RecyclerView.ViewHolder viewHolder = new ListItemViewHolder(view);
             return viewHolder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final DocumentDetailsBean adminSanctionBean = items.get(position);
-            ListHeaderViewHolder listHolder = (ListHeaderViewHolder) holder;
+            final DocumentDetailsBean documentBean = items.get(position);
+            ListItemViewHolder listHolder = (ListItemViewHolder) holder;
 
             // This is an exact uppercase match, unlike the case-insensitive checks used when
             // opening an item. WEB LINK and VIDEO set their icon; other types get the layout's
             // document icon back, so a reused view does not keep another type's icon.
-            if (adminSanctionBean.getFile_type().equals("WEB LINK")){
+            if (documentBean.getFile_type().equals("WEB LINK")){
                 listHolder.accountImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_doc_link_icon));
-            }else if (adminSanctionBean.getFile_type().equals("VIDEO")){
+            }else if (documentBean.getFile_type().equals("VIDEO")){
                 listHolder.accountImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_doc_video_icon));
             }else {
                 listHolder.accountImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_doc_pdf_icon));
             }
 
-            listHolder.categoryTextTv.setText(adminSanctionBean.getCategory());
-            listHolder.docNameTv.setText(adminSanctionBean.getTitle());
-            if (adminSanctionBean.getFile_type().equals("WEB LINK")){
+            listHolder.categoryTextTv.setText(documentBean.getCategory());
+            listHolder.docNameTv.setText(documentBean.getTitle());
+            if (documentBean.getFile_type().equals("WEB LINK")){
                 listHolder.downloadImage.setVisibility(View.GONE);
             }else {
                 listHolder.downloadImage.setVisibility(View.VISIBLE);
@@ -682,7 +682,7 @@ public class ResourcesActivity extends AppCompatActivity {
             listHolder.card_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    processStreamRequest(adminSanctionBean);
+                    processStreamRequest(documentBean);
                 }
             });
         }
@@ -692,12 +692,12 @@ public class ResourcesActivity extends AppCompatActivity {
             return items.size();
         }
 
-        private class ListHeaderViewHolder extends RecyclerView.ViewHolder {
+        private class ListItemViewHolder extends RecyclerView.ViewHolder {
             ImageView accountImage, downloadImage;
             TextView docNameTv, categoryTextTv;
             RelativeLayout card_view;
 
-            public ListHeaderViewHolder(View view) {
+            public ListItemViewHolder(View view) {
                 super(view);
                 accountImage = (ImageView) view.findViewById(R.id.accountImage);
                 downloadImage = (ImageView) view.findViewById(R.id.downloadImage);

@@ -124,12 +124,12 @@ public class SelectLocaleActivity extends AppCompatActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null parent, the root layout attributes of language_cell are ignored.
             View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_cell, null);
-            return new ListHeaderViewHolder(listItem);
+            return new ListItemViewHolder(listItem);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final ListHeaderViewHolder holderItem = (ListHeaderViewHolder) holder;
+            final ListItemViewHolder holderItem = (ListItemViewHolder) holder;
             final LanguageSelectBean bean = parentList.get(position);
             holderItem.languageName.setText(bean.getLanguageName());
 
@@ -150,13 +150,13 @@ public class SelectLocaleActivity extends AppCompatActivity {
             return parentList.size();
         }
 
-        private class ListHeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+        private class ListItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
             private TextView languageName;
             ImageView selectIcon;
             View divider;
 
-            public ListHeaderViewHolder(View itemView) {
+            public ListItemViewHolder(View itemView) {
                 super(itemView);
                 languageName = (TextView) itemView.findViewById(R.id.languageName);
                 selectIcon = (ImageView)itemView.findViewById(R.id.selectIcon);
@@ -204,10 +204,10 @@ public class SelectLocaleActivity extends AppCompatActivity {
                 InputStreamReader isr = new InputStreamReader(is);
                 // read() returns -1 at end of stream; the characters are appended in arrival
                 // order.
-                int ix = isr.read();
-                while (ix != -1) {
-                    current = (char) ix;
-                    ix = isr.read();
+                int nextChar = isr.read();
+                while (nextChar != -1) {
+                    current = (char) nextChar;
+                    nextChar = isr.read();
                     System.out.print(current);
                     result = result + current;
                 }

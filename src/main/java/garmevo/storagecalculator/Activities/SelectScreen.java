@@ -322,10 +322,10 @@ public class SelectScreen extends AppCompatActivity {
 
                 // The next char is read before the current one is appended, so the loop stops at
                 // -1 without appending it.
-                int inputStrm = inputStreamReader.read();
-                while (inputStrm != -1) {
-                    char current = (char) inputStrm;
-                    inputStrm = inputStreamReader.read();
+                int nextChar = inputStreamReader.read();
+                while (nextChar != -1) {
+                    char current = (char) nextChar;
+                    nextChar = inputStreamReader.read();
                     System.out.print(current);
                     inputStr += current;
                 }

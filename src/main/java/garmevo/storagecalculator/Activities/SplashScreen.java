@@ -62,10 +62,10 @@ public class SplashScreen extends AppCompatActivity {
                     if (isFinishing()) {
                         return;
                     }
-                    String defaultStorage = "en";
-                    SharedPreferences prefs1 = getSharedPreferences(Constants.MY_PREFS_NAME, MODE_PRIVATE);
-                    String languageCodeCurrent = prefs1.getString("language", "");
-                    String languageIdCurrent = prefs1.getString("languageId", "");
+                    String defaultLanguage = "en";
+                    SharedPreferences prefs = getSharedPreferences(Constants.MY_PREFS_NAME, MODE_PRIVATE);
+                    String languageCodeCurrent = prefs.getString("language", "");
+                    String languageIdCurrent = prefs.getString("languageId", "");
 
                      //First time
                     if (languageIdCurrent.equals(""))
@@ -74,7 +74,7 @@ public class SplashScreen extends AppCompatActivity {
                         // An empty saved languageId means no language has been chosen yet. The
                         // empty id is passed along unchanged.
                         Intent intent = new Intent(SplashScreen.this, SelectLocaleActivity.class);
-                        intent.putExtra("language", defaultStorage);
+                        intent.putExtra("language", defaultLanguage);
                         intent.putExtra("languageId", languageIdCurrent);
                         startActivity(intent);
                         finish();
@@ -131,10 +131,10 @@ public class SplashScreen extends AppCompatActivity {
 
                 // The next char is read before the current one is appended. On failure "" is
                 // returned, which makes the parse below throw.
-                int inputStrm = inputStreamReader.read();
-                while (inputStrm != -1) {
-                    char current = (char) inputStrm;
-                    inputStrm = inputStreamReader.read();
+                int nextChar = inputStreamReader.read();
+                while (nextChar != -1) {
+                    char current = (char) nextChar;
+                    nextChar = inputStreamReader.read();
                     System.out.print(current);
                     inputStr += current;
                 }

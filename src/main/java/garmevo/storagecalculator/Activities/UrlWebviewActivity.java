@@ -31,15 +31,15 @@ import java.util.HashMap;
 public class UrlWebviewActivity extends AppCompatActivity {
 
     RelativeLayout relativeTop,container,progressLayout;
-    ImageView imag1;
-    TextView title1;
+    ImageView backImage;
+    TextView titleText;
     Handler h = new Handler();
     String startTime = "0";
     ProgressDialog progress;
     boolean loadingFinished = true;
     boolean redirect = false;
     private String url ="";
-    private WebView wv1;
+    private WebView webView;
     int position;
     String file_fid,mdid,month,week,year,filetype,mid,viewingTime;
 
@@ -57,8 +57,8 @@ public class UrlWebviewActivity extends AppCompatActivity {
         container=findViewById(R.id.container);
         relativeTop=findViewById(R.id.relativeTop);
         progressLayout=findViewById(R.id.progressLayout);
-        imag1 = (ImageView)findViewById(R.id.imageView1);
-        title1 = (TextView) findViewById(R.id.title_text);
+        backImage = (ImageView)findViewById(R.id.imageView1);
+        titleText = (TextView) findViewById(R.id.title_text);
 
         HashMap<String, String> hashmap=InfogeonUtil.getCookieToken(this);
         String cookie=hashmap.get("Cookie");
@@ -91,39 +91,39 @@ public class UrlWebviewActivity extends AppCompatActivity {
         if(filetype != null && (filetype.equals("WORD") || filetype.equals("POWERPOINT")|| filetype.equals("PDF") )){
             url="http://docs.google.com/gview?embedded=true&overridemobile=true&url="+encodedURL;
         }
-        wv1=findViewById(R.id.webView);
-        wv1.requestFocus(View.FOCUS_DOWN);
+        webView=findViewById(R.id.webView);
+        webView.requestFocus(View.FOCUS_DOWN);
 
-        wv1.getSettings().setJavaScriptEnabled(true);
-        wv1.getSettings().setAllowContentAccess(true);
-        wv1.getSettings().setAllowFileAccess(true);
-        wv1.getSettings().setDatabaseEnabled(true);
-        wv1.getSettings().setDomStorageEnabled(true);
-        wv1.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
-        wv1.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAllowContentAccess(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        wv1.getSettings().setJavaScriptEnabled(true);
-        wv1.getSettings().setLoadWithOverviewMode(true);
-        wv1.getSettings().setUseWideViewPort(true);
-        wv1.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        wv1.setScrollbarFadingEnabled(false);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.setScrollbarFadingEnabled(false);
 
-        wv1.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        wv1.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webView.getSettings().setBuiltInZoomControls(true);
 
         if(Build.VERSION.SDK_INT>=19) {
-            wv1.setLayerType(View.LAYER_TYPE_HARDWARE,null);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE,null);
         }else{
-            wv1.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }
 
         if(filetype != null && (filetype.equals("word") || filetype.equals("powerpoint") || filetype.equals("pdf")) ){
 
-            wv1.getSettings().setBuiltInZoomControls(true);
-            wv1.getSettings().setSupportZoom(true);
-            wv1.getSettings().setDisplayZoomControls(true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            webView.getSettings().setSupportZoom(true);
+            webView.getSettings().setDisplayZoomControls(true);
         }
-        wv1.loadUrl(url);
+        webView.loadUrl(url);
 
         progress= new ProgressDialog(UrlWebviewActivity.this);
         progress.setMessage("Please wait...");
@@ -131,7 +131,7 @@ public class UrlWebviewActivity extends AppCompatActivity {
         progress.setIndeterminate(true);
         progress.setCancelable(false);
 
-        wv1.setWebViewClient(new WebViewClient()
+        webView.setWebViewClient(new WebViewClient()
         {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urls) {
@@ -169,7 +169,7 @@ public class UrlWebviewActivity extends AppCompatActivity {
                     loadingFinished = true;
                     // Here `url` is the callback parameter, so this reloads the page that just
                     // finished, not the field.
-                    wv1.loadUrl(url);
+                    webView.loadUrl(url);
                 }else {
                     if (loadingFinished && !redirect) {
                         // Loading has finished, show the page
@@ -177,10 +177,10 @@ public class UrlWebviewActivity extends AppCompatActivity {
                         if(filetype != null && (filetype.equals("mp4") || filetype.equals("mp3"))){
                             // Acts only on the first video element. If the page has none, the
                             // script fails inside the page and the view is still shown.
-                            wv1.loadUrl("javascript:(function() { var list = document.getElementsByTagName(\"video\")[0];list.setAttribute(\"controlsList\", \"nodownload\");})()");
+                            webView.loadUrl("javascript:(function() { var list = document.getElementsByTagName(\"video\")[0];list.setAttribute(\"controlsList\", \"nodownload\");})()");
                         }
 
-                        wv1.setVisibility(View.VISIBLE);
+                        webView.setVisibility(View.VISIBLE);
                     } else {
                         redirect = false;
                     }
@@ -215,16 +215,16 @@ public class UrlWebviewActivity extends AppCompatActivity {
         if(filetype != null && filetype.equals("mp4")){
 
             // Only mp4 gets the custom poster. Other types keep the default chrome client.
-            wv1.setWebChromeClient(new WebChromeClientCustomPoster());
+            webView.setWebChromeClient(new WebChromeClientCustomPoster());
         }
 
-        imag1.setOnClickListener(new View.OnClickListener() {
+        backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        title1.setOnClickListener(new View.OnClickListener() {
+        titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -295,7 +295,7 @@ public class UrlWebviewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The WebView is destroyed before super.onDestroy().
-        wv1.destroy();
+        webView.destroy();
         if(progress!=null&&progress.isShowing()){
             progress.dismiss();
         }

@@ -43,8 +43,8 @@ import com.google.android.exoplayer2.util.Util;
 public class VideoPlayerActivity extends AppCompatActivity {
 
 
-    ImageView  imag1;
-    TextView title1;
+    ImageView  backImage;
+    TextView titleText;
     SimpleExoPlayer player;
     Intent intent;
     PlayerView playerView;
@@ -84,8 +84,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         intent=getIntent();
         container=(RelativeLayout) findViewById(R.id.container);
         relativeTop=(RelativeLayout)findViewById(R.id.relativeTop);
-        imag1 = (ImageView)findViewById(R.id.imageView1);
-        title1 = (TextView) findViewById(R.id.title_text);
+        backImage = (ImageView)findViewById(R.id.imageView1);
+        titleText = (TextView) findViewById(R.id.title_text);
         myMP3Image = (ImageView) findViewById(R.id.my_mp3_bg);
         startTime = String.valueOf(System.currentTimeMillis()/1000);
 
@@ -127,7 +127,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
 
 
-        title1.setOnClickListener(new View.OnClickListener() {
+        titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The player is released before leaving so it stops immediately.

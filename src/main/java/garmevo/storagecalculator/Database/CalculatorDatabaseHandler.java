@@ -75,34 +75,30 @@ public class CalculatorDatabaseHandler {
      */
     public long insertDocumentTaxonomy(List<DocumentTaxonomyBean> documentTaxonomyBeanList) {
         SQLiteDatabase db = dbHandler.getWritableDatabase();
-        long getupdateResult = 0;
+        long result = 0;
         db.beginTransaction();
         try {
-            for (DocumentTaxonomyBean mContainer : documentTaxonomyBeanList) {
-                String getTaxonomyVid = mContainer.getVid();
-                String getTaxonomyTid = mContainer.getTid();
-                String getItemName = mContainer.getItem_name();
-                String getVocName = mContainer.getVoc_name();
+            for (DocumentTaxonomyBean bean : documentTaxonomyBeanList) {
                 ContentValues cv = new ContentValues();
-                cv.put(DatabaseHandler.DOCUMENT_TID, getTaxonomyTid);
-                cv.put(DatabaseHandler.DOCUMENT_VID, getTaxonomyVid);
-                cv.put(DatabaseHandler.DOCUMENT_ITEM_NAME, getItemName);
-                cv.put(DatabaseHandler.DOCUMENT_VOC_NAME, getVocName);
+                cv.put(DatabaseHandler.DOCUMENT_TID, bean.getTid());
+                cv.put(DatabaseHandler.DOCUMENT_VID, bean.getVid());
+                cv.put(DatabaseHandler.DOCUMENT_ITEM_NAME, bean.getItem_name());
+                cv.put(DatabaseHandler.DOCUMENT_VOC_NAME, bean.getVoc_name());
                 // Every existing row sharing this tid is overwritten, not just one.
-                getupdateResult = db.update(DatabaseHandler.DOCUMENT_TAXONOMY_TABLE, cv, DatabaseHandler.DOCUMENT_TID + " =?", new String[]{getTaxonomyTid});
-                if (getupdateResult < 1) {
-                    getupdateResult = db.insert(DatabaseHandler.DOCUMENT_TAXONOMY_TABLE, null, cv);
+                result = db.update(DatabaseHandler.DOCUMENT_TAXONOMY_TABLE, cv, DatabaseHandler.DOCUMENT_TID + " =?", new String[]{bean.getTid()});
+                if (result < 1) {
+                    result = db.insert(DatabaseHandler.DOCUMENT_TAXONOMY_TABLE, null, cv);
                 }
             }
             // Skipped when any row throws, so endTransaction rolls back every row of the batch.
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            getupdateResult = -1;
+            result = -1;
         } finally {
             db.endTransaction();
         }
-        return getupdateResult;
+        return result;
     }
 
     /**
@@ -111,48 +107,40 @@ public class CalculatorDatabaseHandler {
      */
     public long insertDocumentDetails(List<DocumentDetailsBean> documentDetailsBeanList) {
         SQLiteDatabase db = dbHandler.getWritableDatabase();
-        long getupdateResult = 0;
+        long result = 0;
         db.beginTransaction();
         try {
-            for (DocumentDetailsBean mContainer : documentDetailsBeanList) {
-                String getNid = mContainer.getNid();
-                String getTitle = mContainer.getTitle();
-                String getFileType = mContainer.getFile_type();
-                String getProduct = mContainer.getProduct();
-                String getCategory = mContainer.getCategory();
-                String getLanguage = mContainer.getLanguage();
-                String getCreatedDate = mContainer.getCreated_date();
-                String getFilePath = mContainer.getFile_path();
+            for (DocumentDetailsBean bean : documentDetailsBeanList) {
                 ContentValues cv = new ContentValues();
-                cv.put(DatabaseHandler.DOCUMENT_DETAILS_NID, getNid);
-                cv.put(DatabaseHandler.DOCUMENT_DETAILS_TITLE, getTitle);
-                cv.put(DatabaseHandler.DOCUMENT_DETAILS_FILE_TYPE, getFileType);
-                cv.put(DatabaseHandler.DOCUMENT_DETAILS_PRODUCT, getProduct);
-                cv.put(DatabaseHandler.DOCUMENT_DETAILS_CATEGORY, getCategory);
-                cv.put(DatabaseHandler.DOCUMENT_DETAILS_LANGUAGE, getLanguage);
-                cv.put(DatabaseHandler.DOCUMENT_DETAILS_CREATED_DATE, getCreatedDate);
-                cv.put(DatabaseHandler.DOCUMENT_DETAILS_FILE_PATH, getFilePath);
-                cv.put(DatabaseHandler.DOCUMENT_DETAILS_WEB_LINK, mContainer.getWeb_link());
-                getupdateResult = db.update(DatabaseHandler.DOCUMENT_DETAILS_TABLE, cv, DatabaseHandler.DOCUMENT_DETAILS_NID + " =?", new String[]{getNid});
-                if (getupdateResult < 1) {
-                    getupdateResult = db.insert(DatabaseHandler.DOCUMENT_DETAILS_TABLE, null, cv);
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_NID, bean.getNid());
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_TITLE, bean.getTitle());
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_FILE_TYPE, bean.getFile_type());
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_PRODUCT, bean.getProduct());
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_CATEGORY, bean.getCategory());
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_LANGUAGE, bean.getLanguage());
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_CREATED_DATE, bean.getCreated_date());
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_FILE_PATH, bean.getFile_path());
+                cv.put(DatabaseHandler.DOCUMENT_DETAILS_WEB_LINK, bean.getWeb_link());
+                result = db.update(DatabaseHandler.DOCUMENT_DETAILS_TABLE, cv, DatabaseHandler.DOCUMENT_DETAILS_NID + " =?", new String[]{bean.getNid()});
+                if (result < 1) {
+                    result = db.insert(DatabaseHandler.DOCUMENT_DETAILS_TABLE, null, cv);
                 }
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            getupdateResult = -1;
+            result = -1;
         } finally {
             db.endTransaction();
         }
-        return getupdateResult;
+        return result;
     }
 
     static class DatabaseHandler extends SQLiteOpenHelper {
         /**
          * Version 2 adds the document_details table, which onUpgrade creates in a version 1 file.
          */
-        private static final int VERSION_NAME = 2;
+        private static final int DATABASE_VERSION = 2;
         private static final String DATABASE_NAME = "purplecalculator";
 
         private static final String DOCUMENT_TAXONOMY_TABLE = "document_taxonomy";
@@ -188,22 +176,22 @@ public class CalculatorDatabaseHandler {
 
         private Context context;
         private static DatabaseHandler sInstance;
-        private static Context contxt;
+        private static Context lastContext;
 
         public DatabaseHandler(Context context) {
-            super(context, DATABASE_NAME, null, VERSION_NAME);
+            super(context, DATABASE_NAME, null, DATABASE_VERSION);
             this.context = context;
         }
 
 
         /**
-         * Synchronized so concurrent first calls build one helper. Later calls overwrite contxt
-         * but return the helper built with the first context.
+         * Synchronized so concurrent first calls build one helper. Later calls overwrite
+         * lastContext but return the helper built with the first context.
          */
-        public static synchronized DatabaseHandler getInstance(Context contxtStatic) {
-            contxt = contxtStatic;
+        public static synchronized DatabaseHandler getInstance(Context context) {
+            lastContext = context;
             if (sInstance == null) {
-                sInstance = new DatabaseHandler(contxt);
+                sInstance = new DatabaseHandler(lastContext);
             }
             return sInstance;
 
@@ -218,7 +206,7 @@ public class CalculatorDatabaseHandler {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             sqLiteDatabase.execSQL(CREATE_DOCUMENT_DETAILS_TABLE);
 
         }
