@@ -366,7 +366,7 @@ public class ResourcesActivity extends AppCompatActivity {
 
             // generateViewId is available from API 17. The id is what lets the Apply handler get
             // the checked button through getCheckedRadioButtonId and findViewById.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cb.setId(View.generateViewId());
             }
 
@@ -404,7 +404,7 @@ public class ResourcesActivity extends AppCompatActivity {
             RadioButton cb = new RadioButton(this);
             categoryParams.setMargins(0,0,10,15);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cb.setId(View.generateViewId());
             }
 

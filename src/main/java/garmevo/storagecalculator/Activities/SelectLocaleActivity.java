@@ -193,7 +193,7 @@ public class SelectLocaleActivity extends AppCompatActivity {
         protected String doInBackground(String[] params) {
             String result = "";
             // Assigned before every use, so this starting value never reaches result.
-            char current = 65535;
+            char current = Character.MAX_VALUE;
             String URLName = Constants.SERVICE_URL + "document_taxonomy";
             HttpURLConnection con = null;
             InputStream is = null;

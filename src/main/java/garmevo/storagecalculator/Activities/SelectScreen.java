@@ -2,6 +2,7 @@ package garmevo.storagecalculator.Activities;
 
 import static com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -225,7 +226,7 @@ public class SelectScreen extends AppCompatActivity {
             // Show permission dialog using ActivityCompat
             ActivityCompat.requestPermissions(
                     this,
-                    new String[]{"android.permission.POST_NOTIFICATIONS"},
+                    new String[]{Manifest.permission.POST_NOTIFICATIONS},
                     REQUEST_NOTIFICATION_PERMISSION
             );
             editSharedPreferences.putBoolean(PERMISSION_REQUESTED_KEY, true).apply();

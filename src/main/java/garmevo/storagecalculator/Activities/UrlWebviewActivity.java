@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import garmevo.storagecalculator.Constants.Constants;
 import garmevo.storagecalculator.R;
 import garmevo.storagecalculator.Util.InfogeonUtil;
 
@@ -61,8 +62,8 @@ public class UrlWebviewActivity extends AppCompatActivity {
         titleText = (TextView) findViewById(R.id.title_text);
 
         HashMap<String, String> hashmap=InfogeonUtil.getCookieToken(this);
-        String cookie=hashmap.get("Cookie");
-        String utoken=hashmap.get("token");
+        String cookie=hashmap.get(Constants.COOKIE);
+        String utoken=hashmap.get(Constants.TOKEN);
         final HashMap<String, String> httpHeaders = new HashMap<>();
         httpHeaders.put("cookie", cookie);
 
@@ -111,7 +112,7 @@ public class UrlWebviewActivity extends AppCompatActivity {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setBuiltInZoomControls(true);
 
-        if(Build.VERSION.SDK_INT>=19) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE,null);
         }else{
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);

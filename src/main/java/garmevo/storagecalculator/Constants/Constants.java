@@ -1,5 +1,7 @@
 package garmevo.storagecalculator.Constants;
 
+import android.content.Context;
+
 /**
  * ClassName : Constants
  * Description : To store all the constants used in the app
@@ -15,8 +17,5 @@ public class Constants {
      * Address of the web service; the taxonomy and documents requests are built on it.
      */
     public static String SERVICE_URL = "https://calculator-api.example/wdservices/";
-    /**
-     * Zero is the value of Context.MODE_PRIVATE.
-     */
-    public static final int PRIVATE_MODE = 0;
+    public static final int PRIVATE_MODE = Context.MODE_PRIVATE;
 }
