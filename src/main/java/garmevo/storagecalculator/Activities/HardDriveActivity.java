@@ -201,7 +201,6 @@ public class HardDriveActivity extends AppCompatActivity
             public void onClick(View view)
             {
                 String cameras = spCamera.getSelectedItem().toString();
-                spStore.getSelectedItem().toString();
                 int positionRes =spResolution.getSelectedItemPosition();
                 // resValues has one entry fewer than the resolution list
                 int resolutionNew = positionRes < resValues.length ? resValues[positionRes] : 0;
@@ -283,80 +282,80 @@ public class HardDriveActivity extends AppCompatActivity
                     switch(resolutionValue)
                     {
                         case "12MP (4000x3072)":
-                            resolution = (double)4000 * 3072;
+                            resolution = 4000 * 3072;
                             // colorDepth is 30 only for 12MP, 8MP and 33.2MP. Every other
                             // resolution uses 16.
                             colorDepth = COLOR_PIXEL_SIZE_4k;
                             mp = 12.3;
                             break;
                         case "8MP (4K)":
-                            resolution = (double)3840 * 2160;
+                            resolution = 3840 * 2160;
                             colorDepth = COLOR_PIXEL_SIZE_4k;
                             mp = 8.3;
                             break;
 
                         case "6MP (3072x2048)":
-                            resolution = (double)3072 * 2048;
+                            resolution = 3072 * 2048;
                             colorDepth = COLOR_PIXEL_SIZE;
                             mp = 6.3;
                             break;
 
                         case "5MP (2592x1944)":
-                            resolution = (double)2592 * 1944;
+                            resolution = 2592 * 1944;
                             colorDepth = COLOR_PIXEL_SIZE;
                             mp = 5.0;
                             break;
 
                         case "4MP (2688x1520)":
-                            resolution = (double)2688 * 1520;
+                            resolution = 2688 * 1520;
                             colorDepth = COLOR_PIXEL_SIZE;
                             mp = 4.1;
                             break;
 
                         case "3MP (2048x1536)":
-                            resolution = (double)2048 * 1536;
+                            resolution = 2048 * 1536;
                             colorDepth = COLOR_PIXEL_SIZE;
                             mp = 3.1;
                             break;
 
                         case "2MP (1920x1080)":
-                            resolution = (double)1920 * 1080;
+                            resolution = 1920 * 1080;
                             mp = 2.1;
                             colorDepth = COLOR_PIXEL_SIZE;
                             break;
 
                         case "1.3MP (1280x1024)":
-                            resolution = (double)1280 * 1024;
+                            resolution = 1280 * 1024;
                             colorDepth = COLOR_PIXEL_SIZE;
                             mp = 1.3;
                             break;
 
                         case "1MP (1280x720)":
-                            resolution = (double)1280 * 720;
+                            resolution = 1280 * 720;
                             colorDepth = COLOR_PIXEL_SIZE;
                             mp = 0.9;
                             break;
 
                         case "D1 (704x480)":
-                            resolution = (double)704 * 480;
+                            resolution = 704 * 480;
                             colorDepth = COLOR_PIXEL_SIZE;
                             mp = 0.3;
                             break;
 
                         case "HD1 (704x240)":
-                            resolution = (double)704 * 240;
+                            resolution = 704 * 240;
                             colorDepth = COLOR_PIXEL_SIZE;
                             mp = 0.2;
                             break;
 
                         case "CIF (352x240)":
-                            resolution = (double)352 * 240;
+                            resolution = 352 * 240;
                             colorDepth = COLOR_PIXEL_SIZE;
                             mp = 0.1;
                             break;
 
                         case "33.2MP (8K)":
-                            resolution = (double)8192 * 4050;
+                            resolution = 8192 * 4050;
                             colorDepth = COLOR_PIXEL_SIZE_4k;
                             mp = 33.2;
                             break;
@@ -376,7 +375,7 @@ public class HardDriveActivity extends AppCompatActivity
                     // stored bytes, and a larger index means less storage. Continuing the example,
                     // H.264 with medium quality and medium activity gives index 173: 2.5799e15 /
                     // 1384 ≈ 1.864e12 bytes.
-                    Double storedBytes = (double) req_Bandwidth / (index*8);
+                    double storedBytes = req_Bandwidth / (index*8);
                     double terabytes = byteToTerabyte(storedBytes, 3);
 
                     // Keeps at most three decimals and drops trailing zeros, so 2.0 shows as "2".
@@ -396,8 +395,7 @@ public class HardDriveActivity extends AppCompatActivity
      * which the "#.###" pattern shows as "1.864".
      */
     private double byteToTerabyte(double unit, double exponent) {
-        double bytes = unit / Math.pow(10, 3*4);
-        return bytes;
+        return unit / Math.pow(10, 3*4);
     }
 
     /**

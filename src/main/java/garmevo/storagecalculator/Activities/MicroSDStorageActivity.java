@@ -94,8 +94,7 @@ public class MicroSDStorageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_micro_sd_storage);
-        String fonth = "Lato-Bold.ttf";
-        Typeface typeFace1 = Typeface.createFromAsset(getAssets(), fonth);
+        Typeface.createFromAsset(getAssets(), "Lato-Bold.ttf");
 
         languageLL = findViewById(R.id.languageLL);
         homeLL = findViewById(R.id.homeLL);
@@ -369,7 +368,7 @@ public class MicroSDStorageActivity extends AppCompatActivity {
                     // gives index 173 and requiredBW 3,583,180,800,000. Over 1 day that is 24 ×
                     // 3.5832e12 / (173 × 8) ≈ 62,136,000,000 bytes, which is about 62.1 GB, so the
                     // card is 64.
-                    double result = ((double) noHours) * requiredBW / (double) (index * 8);
+                    double result = noHours * requiredBW / (index * 8);
 
                     result = byteToGigabyte(result);
                     int minCard = 0;

@@ -235,7 +235,6 @@ public class ResourcesActivity extends AppCompatActivity {
                         }else {
                             for (int i=0; i<list.size(); i++){
                                 DocumentDetailsBean doctypeBean = list.get(i);
-                                String type = doctypeBean.getFile_type();
                                 String category = doctypeBean.getCategory();
                                 if (category.equals(filterCategoryTypeString)){
                                     tempList.add(doctypeBean);
@@ -246,7 +245,6 @@ public class ResourcesActivity extends AppCompatActivity {
                         for (int i=0; i<list.size(); i++){
                             DocumentDetailsBean doctypeBean = list.get(i);
                             String type = doctypeBean.getFile_type();
-                            String category = doctypeBean.getCategory();
                             if (type.equals(filterDoctypeString)){
                                 tempList.add(doctypeBean);
                             }
@@ -449,9 +447,6 @@ public class ResourcesActivity extends AppCompatActivity {
     private void processStreamRequest(DocumentDetailsBean bean) {
         synchronized (this) {
             if (InfogeonUtil.isOnline(this)) {
-                String stringUrl = bean.getFile_path();
-                String fileNameCurrent = bean.getTitle();
-
                 // The file type picks the destination. Audio and video go to the player with
                 // file_path, web links open web_link, and PDFs open file_path in the web view. Any
                 // other type does nothing. nid is passed as file_fid in every case.
@@ -651,8 +646,7 @@ public class ResourcesActivity extends AppCompatActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_single_layout,null);
-            RecyclerView.ViewHolder viewHolder = new ListItemViewHolder(view);
-            return viewHolder;
+            return new ListItemViewHolder(view);
         }
 
         @Override

@@ -160,7 +160,7 @@ public class SelectLocaleActivity extends AppCompatActivity {
                 super(itemView);
                 languageName = (TextView) itemView.findViewById(R.id.languageName);
                 selectIcon = (ImageView)itemView.findViewById(R.id.selectIcon);
-                divider = (View)itemView.findViewById(R.id.divider);
+                divider = itemView.findViewById(R.id.divider);
                 itemView.setOnClickListener(this);
 
             }
@@ -176,7 +176,6 @@ public class SelectLocaleActivity extends AppCompatActivity {
                 // Rebuild the list so the selection mark follows the new choice
                 adapter = new GroupListAdapter(SelectLocaleActivity.this,R.layout.language_cell,parentList);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(SelectLocaleActivity.this);
-                recyclerview.setLayoutManager(layoutManager);
                 recyclerview.setLayoutManager(layoutManager);
                 recyclerview.setAdapter(adapter);
             }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -78,7 +77,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
-        ViewGroup group = (ViewGroup) findViewById(R.id.container);
         // Static, so it is reset on every creation rather than kept per instance.
         pid = 0L;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -106,9 +104,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // Playback depends only on "path".
         flag_form = intent.getBooleanExtra("form_flag", false);
 
-        // The result is discarded. The path is read again in initializePlayer.
-        intent.getStringExtra("path");
-
             if (!flag_form) {
                 viewingTime=getIntent().getStringExtra("viewingTime");
                 System.out.println("viw time >>" + viewingTime);
@@ -122,7 +117,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 System.out.println("viw time >>" + viewingTime);
                 mdid = getIntent().getStringExtra("mdid");
                 position = getIntent().getIntExtra("position", -1);
-                getIntent().getIntExtra("is_completed", 0);
 
             }
 
